@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ClientLevel: the client's world.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() {
+        super(true, null);
+    }
+
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        m_6263_(null, x, y, z, sound, source, volume, pitch);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's FoodData: the food level, 0 to 20.
+package net.minecraft.world.food;
+
+public class FoodData {
+    private int foodLevel = 20;
+
+    public int m_38702_() {
+        return foodLevel;
+    }
+
+    public void m_38705_(int foodLevel) {
+        this.foodLevel = foodLevel;
+    }
+
+    public void eat(FoodProperties food) {
+        foodLevel = Math.min(20, foodLevel + food.m_38744_());
+    }
+}
