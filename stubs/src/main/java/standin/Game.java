@@ -6,24 +6,38 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.EventBus;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -41,6 +55,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,6 +76,8 @@ public class Game {
     public ServerPlayer player;
     private int permission = 4;
     private int nextId = 1;
+    /** Held down, the sprint key starts the player sprinting again each tick. */
+    private boolean sprintKey;
 
     /** Loads the mod as Forge does on a client, then starts the integrated server with one player. */
     public Game() throws Exception {
@@ -140,6 +157,43 @@ public class Game {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {
             case "op" -> permission = Integer.parseInt(words[1]);
+            case "hold" -> sides().forEach(p -> p.m_8061_(EquipmentSlot.MAINHAND, stack(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1)));
+            case "wear" -> sides().forEach(p -> p.m_8061_(EquipmentSlot.CHEST, stack(words[1], 1)));
+            case "use" -> sides().forEach(this::use);
+            case "tooltip" -> tooltip();
+            case "interact" -> interact(words[1].equals("hostile"), Float.parseFloat(words[2]));
+            case "tick" -> {
+                for (int i = 0; i < (words.length > 1 ? Integer.parseInt(words[1]) : 1); i++) {
+                    server.m_6846_().players.forEach(this::tick);
+                    client.f_91073_.entities.values().stream().filter(e -> e instanceof Player).toList().forEach(p -> tick((Player) p));
+                }
+            }
+            case "food" -> sides().forEach(p -> p.m_36324_().m_38705_(Integer.parseInt(words[1])));
+            case "sprint" -> sides().forEach(p -> p.m_6858_(sprintKey = words[1].equals("on")));
+            case "walk" -> sides().forEach(p -> p.f_267362_.speed = Float.parseFloat(words[1]));
+            case "jump" -> sides().stream().filter(Entity::m_20096_).forEach(p -> p.m_20334_(p.m_20184_().f_82479_, 0.42, p.m_20184_().f_82481_));
+            case "creative" -> sides().forEach(p -> p.creative = p.m_150110_().f_35937_ = words[1].equals("on"));
+            case "hurt" -> player.m_6469_(new DamageSource("generic"), Float.parseFloat(words[1]));
+            case "sleep" -> MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(player));
+            case "break" -> {
+                for (int i = 0; i < (words.length > 1 ? Integer.parseInt(words[1]) : 1); i++) {
+                    MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player));
+                }
+            }
+            case "respawn", "travel" -> {
+                ServerPlayer old = player;
+                player = new ServerPlayer(serverLevel, old.m_19879_(), "Player");
+                server.m_6846_().players.set(server.m_6846_().players.indexOf(old), player);
+                client.f_91074_ = new LocalPlayer(client.f_91073_, old.m_19879_(), "Player");
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, words[0].equals("respawn")));
+            }
+            case "join" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(join(words[1])));
+            case "as" -> command(named(words[1]), line.trim().split("\\s+", 3)[2].substring(1));
+            case "track" -> {
+                ServerPlayer target = named(words[1]);
+                new AbstractClientPlayer(client.f_91073_, target.m_19879_(), words[1]);
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, target));
+            }
             case "status" -> {
                 server.m_6846_().players.forEach(p -> status("server", p));
                 client.f_91073_.entities.values().stream().filter(e -> e instanceof Player).forEach(p -> status("client", (Player) p));
@@ -151,6 +205,69 @@ public class Game {
         }
     }
 
+    /** The player on each side: the client's first, then the server's. */
+    private List<Player> sides() {
+        return List.of(client.f_91074_, player);
+    }
+
+    private static ItemStack stack(String name, int count) {
+        Item item = Items.byName(name);
+        if (item == null) throw new IllegalArgumentException("Unknown item: " + name);
+        return new ItemStack(item, count);
+    }
+
+    private ServerPlayer named(String name) {
+        return server.m_6846_().players.stream().filter(p -> p.m_7755_().getString().equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No player " + name));
+    }
+
+    /** A right click with the main hand; a food item that starts being eaten is finished at once. */
+    private void use(Player p) {
+        ItemStack stack = p.m_21120_(InteractionHand.MAIN_HAND);
+        p.usingHand = null;
+        if (stack.m_41619_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(p, InteractionHand.MAIN_HAND))) return;
+        stack.m_41720_().m_7203_(p.m_9236_(), p, InteractionHand.MAIN_HAND);
+        if (p.usingHand != null && stack.m_41614_()) {
+            ItemStack before = stack.copy();
+            p.m_36324_().eat(stack.m_41720_().getFoodProperties(stack, p));
+            if (!p.m_150110_().f_35937_) stack.m_41774_(1);
+            MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(p, before));
+        }
+    }
+
+    private void tooltip() {
+        ItemStack stack = client.f_91074_.m_21120_(InteractionHand.MAIN_HAND);
+        if (stack.m_41619_()) throw new IllegalArgumentException("Nothing held");
+        List<Component> lines = new ArrayList<>(List.of(stack.m_41720_().m_7626_(stack)));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, client.f_91074_, lines));
+        lines.forEach(l -> out.println("[tooltip] " + l.getString()));
+    }
+
+    /** A right click on a new mob, which is an Enemy when hostile. */
+    private void interact(boolean hostile, float maxHealth) {
+        int id = nextId++;
+        LivingEntity mob = null;
+        for (Player p : sides()) {
+            mob = hostile ? new Monster(p.m_9236_(), id, maxHealth) : new LivingEntity(p.m_9236_(), id, "mob", maxHealth);
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(p, InteractionHand.MAIN_HAND, mob));
+        }
+        out.println("[interact] mob removed: " + mob.removed);
+    }
+
+    private static class Monster extends LivingEntity implements Enemy {
+        Monster(Level level, int id, float maxHealth) {
+            super(level, id, "monster", maxHealth);
+        }
+    }
+
+    private void tick(Player p) {
+        p.f_19797_++;
+        if (sprintKey && sides().contains(p)) p.m_6858_(true);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
+        p.f_267362_.update();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+    }
+
     private void command(ServerPlayer source, String command) {
         try {
             dispatcher.execute(command, new CommandSourceStack(source, permission));
@@ -160,10 +277,12 @@ public class Game {
     }
 
     private void status(String side, Player p) {
-        out.printf("[%s] %s data=%s food=%d health=%.1f/%.1f speed=%.4f movement=%s chest=%s legs=%s held=%s alive=%s%n",
+        out.printf("[%s] %s data=%s food=%d health=%.1f/%.1f speed=%.4f movement=%s chest=%s legs=%s held=%s alive=%s"
+                        + " sprinting=%s effects=%s inventory=%s%n",
                 side, p.m_7755_().getString(), p.getPersistentData(), p.m_36324_().m_38702_(), p.m_21223_(), p.m_21233_(),
                 p.m_21051_(Attributes.f_22279_).getValue(), p.m_20184_(), p.m_6844_(EquipmentSlot.CHEST),
-                p.m_6844_(EquipmentSlot.LEGS), p.m_6844_(EquipmentSlot.MAINHAND), p.m_6084_());
+                p.m_6844_(EquipmentSlot.LEGS), p.m_6844_(EquipmentSlot.MAINHAND), p.m_6084_(), p.m_20142_(), p.effects,
+                p.m_150109_().items);
     }
 
     public static void main(String[] args) throws Exception {
