@@ -2,12 +2,18 @@
 // integrated server would, and lets a player act one typed line at a time. Not the real game.
 package standin;
 
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -28,6 +34,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -47,14 +55,22 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+
+import javax.imageio.ImageIO;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -194,6 +210,7 @@ public class Game {
                 new AbstractClientPlayer(client.f_91073_, target.m_19879_(), words[1]);
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, target));
             }
+            case "render" -> render(words.length > 1 ? words[1] : null);
             case "status" -> {
                 server.m_6846_().players.forEach(p -> status("server", p));
                 client.f_91073_.entities.values().stream().filter(e -> e instanceof Player).forEach(p -> status("client", (Player) p));
@@ -202,6 +219,14 @@ public class Game {
                 if (!words[0].startsWith("/")) throw new IllegalArgumentException("Unknown line: " + line);
                 command(player, line.trim().substring(1));
             }
+        }
+        syncEntityData();
+    }
+
+    /** The server's health reaches the client's copy of each player, as the host's entity data does. */
+    private void syncEntityData() {
+        for (ServerPlayer p : server.m_6846_().players) {
+            if (client.f_91073_.m_6815_(p.m_19879_()) instanceof Player copy) copy.setHealth(p.m_21223_());
         }
     }
 
@@ -266,6 +291,78 @@ public class Game {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
         p.f_267362_.update();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+    }
+
+    /** One client frame: each player in the client level, then the HUD, written as a PNG when a file is named. */
+    private void render(String file) {
+        for (Entity entity : List.copyOf(client.f_91073_.entities.values())) {
+            if (!(entity instanceof AbstractClientPlayer p)) continue;
+            PoseStack poseStack = new PoseStack();
+            Map<RenderType, Buffer> buffers = new LinkedHashMap<>();
+            PlayerRenderer renderer = renderers.get("default");
+            renderer.render(p, 1.0F, poseStack, type -> buffers.computeIfAbsent(type, t -> new Buffer()), 0xF000F0);
+            PlayerModel<AbstractClientPlayer> model = renderer.m_7200_();
+            out.printf("[render] %s scale %s right arm %.3f %.3f %.3f left arm %.3f %.3f %.3f%n", p.m_7755_().getString(),
+                    poseStack.m_85850_().pose().getScale(new Vector3f()).toString(new DecimalFormat("0.000")),
+                    model.f_102811_.f_104203_, model.f_102811_.f_104204_, model.f_102811_.f_104205_,
+                    model.f_102812_.f_104203_, model.f_102812_.f_104204_, model.f_102812_.f_104205_);
+            buffers.forEach((type, buffer) -> out.printf("[render] %s texture %s vertices %d least z %.4f%n",
+                    p.m_7755_().getString(), type.texture(), buffer.vertices, buffer.leastZ));
+        }
+        GuiGraphics graphics = new GuiGraphics(320, 240);
+        for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(new Window(320, 240), graphics, overlay));
+        }
+        if (file != null) {
+            try {
+                ImageIO.write(graphics.image, "png", new File(file));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            out.println("[render] HUD written to " + file);
+        }
+    }
+
+    /** Records how many vertices a render type got, and the least z they reach. */
+    private static class Buffer implements VertexConsumer {
+        int vertices;
+        float leastZ = Float.MAX_VALUE;
+
+        @Override
+        public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+            leastZ = Math.min(leastZ, pose.transformPosition(new Vector3f(x, y, z)).z);
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_6122_(int red, int green, int blue, int alpha) {
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_7421_(float u, float v) {
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_86008_(int overlay) {
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_85969_(int light) {
+            return this;
+        }
+
+        @Override
+        public VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
+            return this;
+        }
+
+        @Override
+        public void m_5752_() {
+            vertices++;
+        }
     }
 
     private void command(ServerPlayer source, String command) {

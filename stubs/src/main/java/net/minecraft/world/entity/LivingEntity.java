@@ -49,6 +49,10 @@ public class LivingEntity extends Entity {
         return health;
     }
 
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (!m_6084_()) return false;
