@@ -1,6 +1,11 @@
 package com.example.examplemod;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import javax.imageio.ImageIO;
+import java.io.IOException;
+import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -37,8 +42,10 @@ class RenderTest extends GameTest {
     }
 
     @Test
-    void hudDrawsGreaseHeartsHungerAndBodyMass() {
-        String hud = run("/weightdebug set 90", "hold minecraft:bread", "use", "tick 20", "render /dev/null");
+    void hudDrawsGreaseHeartsHungerAndBodyMass(@TempDir Path dir) throws IOException {
+        Path png = dir.resolve("hud.png");
+        String hud = run("/weightdebug set 90", "hold minecraft:bread", "use", "tick 20", "render " + png);
+        assertEquals(320, ImageIO.read(png.toFile()).getWidth());
         // 94 kg: 4 grease hearts over the last of 10; the 5 stored grease draw 2½ icons.
         assertEquals(4, count(hud, "blit examplemod:dynamic/grease_hearts at"));
         assertTrue(hud.contains("grease_hearts at 117,201 from 0,0"));
