@@ -179,7 +179,7 @@ public class Game {
             case "tooltip" -> tooltip();
             case "interact" -> interact(words[1].equals("hostile"), Float.parseFloat(words[2]));
             case "tick" -> {
-                for (int i = 0; i < (words.length > 1 ? Integer.parseInt(words[1]) : 1); i++) {
+                for (int i = 0; i < times(words); i++) {
                     server.m_6846_().players.forEach(this::tick);
                     client.f_91073_.entities.values().stream().filter(e -> e instanceof Player).toList().forEach(p -> tick((Player) p));
                 }
@@ -192,7 +192,7 @@ public class Game {
             case "hurt" -> player.m_6469_(new DamageSource("generic"), Float.parseFloat(words[1]));
             case "sleep" -> MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(player));
             case "break" -> {
-                for (int i = 0; i < (words.length > 1 ? Integer.parseInt(words[1]) : 1); i++) {
+                for (int i = 0; i < times(words); i++) {
                     MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player));
                 }
             }
@@ -221,6 +221,11 @@ public class Game {
             }
         }
         syncEntityData();
+    }
+
+    /** How many times a line such as `tick N` repeats: N, or once. */
+    private static int times(String[] words) {
+        return words.length > 1 ? Integer.parseInt(words[1]) : 1;
     }
 
     /** The server's health reaches the client's copy of each player, as the host's entity data does. */
