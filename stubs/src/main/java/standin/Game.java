@@ -228,11 +228,12 @@ public class Game {
         return words.length > 1 ? Integer.parseInt(words[1]) : 1;
     }
 
-    /** The server's health reaches the client's copy of each player, as the host's entity data does. */
+    /** The server's health reaches the client's copy of each player, and the food level the player's own client. */
     private void syncEntityData() {
         for (ServerPlayer p : server.m_6846_().players) {
             if (client.f_91073_.m_6815_(p.m_19879_()) instanceof Player copy) copy.setHealth(p.m_21223_());
         }
+        client.f_91074_.m_36324_().m_38705_(player.m_36324_().m_38702_());
     }
 
     /** The player on each side: the client's first, then the server's. */
