@@ -231,7 +231,7 @@ public class Game {
     /** The server's health reaches the client's copy of each player, and the food level the player's own client. */
     private void syncEntityData() {
         for (ServerPlayer p : server.m_6846_().players) {
-            if (client.f_91073_.m_6815_(p.m_19879_()) instanceof Player copy) copy.setHealth(p.m_21223_());
+            if (client.f_91073_.m_6815_(p.m_19879_()) instanceof Player copy) copy.m_21153_(p.m_21223_());
         }
         client.f_91074_.m_36324_().m_38705_(player.m_36324_().m_38702_());
     }

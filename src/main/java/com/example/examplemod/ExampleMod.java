@@ -243,9 +243,10 @@ public class ExampleMod {
                 // during that call to choose the death message and then removes it.
                 player.getPersistentData().m_128379_("DiedFromOvereating", true);
                 player.m_6469_(damageSource, Float.MAX_VALUE);
-                // If the huge damage left the player alive, m_6667_ is called directly so this
-                // branch always ends the same way.
+                // If the huge damage left the player alive, health is set to 0 and m_6667_ is
+                // called directly so this branch always ends the same way, once.
                 if (player.m_6084_()) {
+                    player.m_21153_(0.0F);
                     player.m_6667_(damageSource);
                 }
             } else if (player.f_19797_ % 20 == 0) {

@@ -98,6 +98,10 @@ class MetabolismTest extends GameTest {
         run("respawn");
         assertFalse(run("hurt 100").contains("gastric rupture"));
         assertFalse(game.player.m_6084_());
+        // A creative player refuses the damage but still dies, once.
+        run("respawn", "creative on");
+        assertEquals(1, run("/weightdebug set 265", "tick 3").split("gastric rupture").length - 1);
+        assertFalse(game.player.m_6084_());
     }
 
     @Test

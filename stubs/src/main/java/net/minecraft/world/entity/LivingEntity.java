@@ -25,7 +25,6 @@ public class LivingEntity extends Entity {
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     private final RandomSource random;
     private float health;
-    private boolean dead;
     public InteractionHand usingHand;
 
     public LivingEntity(Level level, int id, String name, float maxHealth) {
@@ -38,7 +37,7 @@ public class LivingEntity extends Entity {
 
     @Override
     public boolean m_6084_() {
-        return super.m_6084_() && !dead && health > 0;
+        return super.m_6084_() && health > 0;
     }
 
     public float m_21233_() {
@@ -49,7 +48,7 @@ public class LivingEntity extends Entity {
         return health;
     }
 
-    public void setHealth(float health) {
+    public void m_21153_(float health) {
         this.health = health;
     }
 
@@ -61,9 +60,9 @@ public class LivingEntity extends Entity {
         return true;
     }
 
+    /** Posts the death event; as in the game, health is left as it is, so only health at 0 ends life. */
     public void m_6667_(DamageSource source) {
-        if (dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
-        dead = true;
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
     }
 
     public boolean m_7292_(MobEffectInstance effect) {

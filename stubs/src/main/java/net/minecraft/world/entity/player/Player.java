@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -23,6 +24,12 @@ public class Player extends net.minecraft.world.entity.LivingEntity {
 
     public FoodData m_36324_() {
         return foodData;
+    }
+
+    /** A creative player is invulnerable: the damage the mod deals is refused. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        return !creative && super.m_6469_(source, amount);
     }
 
     public boolean m_7500_() {
