@@ -200,8 +200,10 @@ public class Game {
                 ServerPlayer old = player;
                 player = new ServerPlayer(serverLevel, old.m_19879_(), "Player");
                 server.m_6846_().players.set(server.m_6846_().players.indexOf(old), player);
-                client.f_91074_ = new LocalPlayer(client.f_91073_, old.m_19879_(), "Player");
+                // As in the game, the clone comes before the client makes its new player.
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, words[0].equals("respawn")));
+                client.f_91074_ = new LocalPlayer(client.f_91073_, old.m_19879_(), "Player");
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
             }
             case "join" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(join(words[1])));
             case "as" -> command(named(words[1]), line.trim().split("\\s+", 3)[2].substring(1));

@@ -832,7 +832,13 @@ public class ExampleMod {
                     event.getEntity().getPersistentData().m_128405_("ExtraGreaseHunger", oldNbt.m_128451_("ExtraGreaseHunger"));
                 }
             }
-            // The new entity replaces the old one, so its values have to be sent again.
+            // The new entity replaces the old one, so its values have to be sent again. The client
+            // makes its new player only after this, so onPlayerRespawn sends them once more.
+            WeightNetwork.syncToClient(event.getEntity());
+        }
+
+        @SubscribeEvent
+        public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
             WeightNetwork.syncToClient(event.getEntity());
         }
 

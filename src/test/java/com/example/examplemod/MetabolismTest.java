@@ -169,6 +169,7 @@ class MetabolismTest extends GameTest {
         assertFalse(game.player.getPersistentData().m_128441_(ExampleMod.WEIGHT_KEY));
         run("/weightdebug set 44", "travel");
         assertEquals(44.0F, weight(game.player));
+        assertEquals(44.0F, weight(client()));
         assertEquals(250.0F, maxWeight(game.player));
         run("respawn");
         assertEquals(0.0F, weight(client()));

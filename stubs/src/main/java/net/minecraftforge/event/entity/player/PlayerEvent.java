@@ -53,4 +53,10 @@ public class PlayerEvent extends Event {
             return wasDeath;
         }
     }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) {
+            super(player);
+        }
+    }
 }
