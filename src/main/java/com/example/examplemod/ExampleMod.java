@@ -900,7 +900,7 @@ public class ExampleMod {
             float ageInTicks = event.getPartialTick() + player.f_19797_;
 
             PoseStack poseStack = event.getPoseStack();
-            PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) event.getRenderer().m_7200_();
+            PlayerModel<AbstractClientPlayer> model = event.getRenderer().m_7200_();
 
             // Scaling starts above 250 kg and caps at 2.2× from 550 kg. At 375 kg the scale is 1.5
             // horizontally and 1.35 vertically.
@@ -976,8 +976,7 @@ public class ExampleMod {
             // push.
             poseStack.m_85836_();
 
-            // Move into the body part's space so the belly follows the torso.
-            PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) (Object) this.m_117386_();
+            PlayerModel<AbstractClientPlayer> model = this.m_117386_();
             // Move into the body part's space so the belly follows the torso.
             model.f_102810_.m_104299_(poseStack);
 
