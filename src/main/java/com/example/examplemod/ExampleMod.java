@@ -876,7 +876,7 @@ public class ExampleMod {
         @SubscribeEvent
         public static void onClientSetup(FMLClientSetupEvent event) {
             // Enqueued so texture registration runs on the main thread after setup.
-            event.enqueueWork(ClientHudHandler::generateGreaseHeartTexture);
+            event.enqueueWork(ClientHudHandler::generateGreaseTextures);
         }
 
         @SubscribeEvent
@@ -1193,11 +1193,11 @@ public class ExampleMod {
     @Mod.EventBusSubscriber(modid = MODID, value = Dist.CLIENT)
     public static class ClientHudHandler {
 
-        public static void generateGreaseHeartTexture() {
+        public static void generateGreaseTextures() {
             // 18×9 sheet: the full icon is in the left 9 columns and the half icon in the right 9.
             // Overlay blits use u 0 or 9 against these sizes.
-            NativeImage img = new NativeImage(18, 9, true);
-            int C0 = 0, C1 = 0xFF001122, C2 = 0xFF4AC2F5, C3 = 0xFFFFFFFF;
+            NativeImage heartImage = new NativeImage(18, 9, true);
+            int transparent = 0, outline = 0xFF001122, fill = 0xFF4AC2F5, shine = 0xFFFFFFFF;
 
             int[][] fullHeart = {
                     {0, 0, 1, 1, 0, 1, 1, 0, 0},
@@ -1226,15 +1226,16 @@ public class ExampleMod {
             for (int y = 0; y < 9; y++) {
                 for (int x = 0; x < 9; x++) {
                     int pxF = fullHeart[y][x];
-                    // Table entries 1–3 map to C1–C3, and anything else maps to C0.
-                    img.m_84988_(x, y, pxF == 1 ? C1 : (pxF == 2 ? C2 : (pxF == 3 ? C3 : C0)));
+                    // Table entries 1–3 map to outline, fill and shine, and anything else is
+                    // transparent.
+                    heartImage.m_84988_(x, y, pxF == 1 ? outline : (pxF == 2 ? fill : (pxF == 3 ? shine : transparent)));
                     int pxH = halfHeart[y][x];
-                    img.m_84988_(x + 9, y, pxH == 1 ? C1 : (pxH == 2 ? C2 : (pxH == 3 ? C3 : C0)));
+                    heartImage.m_84988_(x + 9, y, pxH == 1 ? outline : (pxH == 2 ? fill : (pxH == 3 ? shine : transparent)));
                 }
             }
-            Minecraft.m_91087_().m_91097_().m_118495_(GREASE_HEARTS_TEX, new DynamicTexture(img));
+            Minecraft.m_91087_().m_91097_().m_118495_(GREASE_HEARTS_TEX, new DynamicTexture(heartImage));
 
-            NativeImage imgH = new NativeImage(18, 9, true);
+            NativeImage hungerImage = new NativeImage(18, 9, true);
             int[][] fullShank = {
                     {0, 0, 0, 0, 0, 0, 0, 0, 0},
                     {0, 0, 0, 0, 1, 1, 1, 0, 0},
@@ -1262,12 +1263,12 @@ public class ExampleMod {
             for (int y = 0; y < 9; y++) {
                 for (int x = 0; x < 9; x++) {
                     int pxF = fullShank[y][x];
-                    imgH.m_84988_(x, y, pxF == 1 ? C1 : (pxF == 2 ? C2 : (pxF == 3 ? C3 : C0)));
+                    hungerImage.m_84988_(x, y, pxF == 1 ? outline : (pxF == 2 ? fill : (pxF == 3 ? shine : transparent)));
                     int pxH = halfShank[y][x];
-                    imgH.m_84988_(x + 9, y, pxH == 1 ? C1 : (pxH == 2 ? C2 : (pxH == 3 ? C3 : C0)));
+                    hungerImage.m_84988_(x + 9, y, pxH == 1 ? outline : (pxH == 2 ? fill : (pxH == 3 ? shine : transparent)));
                 }
             }
-            Minecraft.m_91087_().m_91097_().m_118495_(GREASE_HUNGER_TEX, new DynamicTexture(imgH));
+            Minecraft.m_91087_().m_91097_().m_118495_(GREASE_HUNGER_TEX, new DynamicTexture(hungerImage));
         }
 
         @SubscribeEvent
