@@ -27,6 +27,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -174,7 +175,10 @@ public class Game {
         switch (words[0]) {
             case "op" -> permission = Integer.parseInt(words[1]);
             case "hold" -> sides().forEach(p -> p.m_8061_(EquipmentSlot.MAINHAND, stack(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1)));
-            case "wear" -> sides().forEach(p -> p.m_8061_(EquipmentSlot.CHEST, stack(words[1], 1)));
+            case "wear" -> sides().forEach(p -> {
+                ItemStack worn = stack(words[1], 1);
+                p.m_8061_(worn.m_41720_() instanceof ArmorItem armor ? armor.slot : EquipmentSlot.CHEST, worn);
+            });
             case "use" -> sides().forEach(this::use);
             case "tooltip" -> tooltip();
             case "interact" -> interact(words[1].equals("hostile"), Float.parseFloat(words[2]));

@@ -130,7 +130,7 @@ class MetabolismTest extends GameTest {
 
     @Test
     void tickSetsModifiersAndPopsArmour() {
-        run("wear minecraft:iron_chestplate", "/weightdebug set 79", "tick 20");
+        run("wear minecraft:iron_chestplate", "wear minecraft:iron_leggings", "/weightdebug set 79", "tick 20");
         assertEquals(0.1 - 0.0296, speed(game.player), 1e-6);
         assertEquals(24.0F, game.player.m_21233_());
         assertTrue(game.player.m_150109_().items.isEmpty());
@@ -138,7 +138,8 @@ class MetabolismTest extends GameTest {
         assertEquals(0.04, speed(game.player), 1e-6);
         assertEquals(50.0F, game.player.m_21233_());
         assertTrue(game.player.m_6844_(EquipmentSlot.CHEST).m_41619_());
-        assertEquals("[minecraft:iron_chestplate x1]", game.player.m_150109_().items.toString());
+        assertTrue(game.player.m_6844_(EquipmentSlot.LEGS).m_41619_());
+        assertEquals("[minecraft:iron_chestplate x1, minecraft:iron_leggings x1]", game.player.m_150109_().items.toString());
         run("/weightdebug set 5", "tick");
         assertEquals(0.1, speed(game.player), 1e-6);
         assertEquals(20.0F, game.player.m_21233_());

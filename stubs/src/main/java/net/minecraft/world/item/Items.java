@@ -4,6 +4,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -23,8 +24,8 @@ public class Items {
     public static final Item f_151064_ = register("f_151064_", new Item(new Item.Properties()));
     public static final Item f_220216_ = register("f_220216_", new Item(new Item.Properties()));
     public static final Item BREAD = register("bread", new Item(new Item.Properties().food(new FoodProperties(5, 0.6F))));
-    public static final Item IRON_CHESTPLATE = register("iron_chestplate", new ArmorItem(new ArmorItem.Material("iron"), new Item.Properties()));
-    public static final Item IRON_LEGGINGS = register("iron_leggings", new ArmorItem(new ArmorItem.Material("iron"), new Item.Properties()));
+    public static final Item IRON_CHESTPLATE = register("iron_chestplate", new ArmorItem(new ArmorItem.Material("iron"), EquipmentSlot.CHEST, new Item.Properties()));
+    public static final Item IRON_LEGGINGS = register("iron_leggings", new ArmorItem(new ArmorItem.Material("iron"), EquipmentSlot.LEGS, new Item.Properties()));
 
     private static Item food(String name) {
         return register(name, new Item(new Item.Properties().food(new FoodProperties(4, 0.3F))));
